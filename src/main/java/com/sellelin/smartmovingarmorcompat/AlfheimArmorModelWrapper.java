@@ -24,10 +24,10 @@ public class AlfheimArmorModelWrapper extends ModelBiped {
     /**
      * Each part is named by two candidate field names, and both are passed to the part lookup.
      */
-    private static final String[] RIGHT_ARM_PART = new String[] { "bipedRightArm", "field_78112_f" };
+    static final String[] RIGHT_ARM_PART = new String[] { "bipedRightArm", "field_78112_f" };
     private static final String[] LEFT_ARM_PART = new String[] { "bipedLeftArm", "field_78113_g" };
-    private static final String[] RIGHT_LEG_PART = new String[] { "bipedRightLeg", "field_78123_h" };
-    private static final String[] LEFT_LEG_PART = new String[] { "bipedLeftLeg", "field_78124_i" };
+    static final String[] RIGHT_LEG_PART = new String[] { "bipedRightLeg", "field_78123_h" };
+    static final String[] LEFT_LEG_PART = new String[] { "bipedLeftLeg", "field_78124_i" };
     private static final Part[] ADVANCED_PARTS = new Part[] {
         new Part(SmartRenderTransformHelper.HEAD_PART, "partHead"),
         new Part(SmartRenderTransformHelper.BODY_PART, "partBody"),
@@ -227,7 +227,7 @@ public class AlfheimArmorModelWrapper extends ModelBiped {
     /**
      * Returns null for a null owner, an unknown field or any access failure.
      */
-    private static Object getFieldValue(Object owner, String fieldName) {
+    static Object getFieldValue(Object owner, String fieldName) {
         if (owner == null) return null;
         Field field = findField(owner.getClass(), fieldName);
         if (field == null) return null;
@@ -262,7 +262,7 @@ public class AlfheimArmorModelWrapper extends ModelBiped {
      * Walks up the superclass chain, and the nearest declaration wins. An error other than
      * NoSuchFieldException stops the search, and null is cached for that key.
      */
-    private static Field findField(Class<?> type, String fieldName) {
+    static Field findField(Class<?> type, String fieldName) {
         String key = type.getName() + '#' + fieldName;
         if (FIELD_CACHE.containsKey(key)) return FIELD_CACHE.get(key);
 

@@ -1,0 +1,32 @@
+package net.smart.render;
+
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelRenderer;
+
+import org.lwjgl.opengl.GL11;
+
+/** Stand-in for Smart Moving's ModelRotationRenderer: a part whose transform others can enter. */
+public class ModelRotationRenderer extends ModelRenderer {
+    public ModelRotationRenderer(ModelBase model) {
+        super(model);
+    }
+
+    /** Pushes when asked, then applies this part's pivot translation and, when asked, its rotation. */
+    public void preTransforms(float factor, boolean push, boolean rotate) {
+        if (push) {
+            GL11.glPushMatrix();
+        }
+        if (rotate) {
+            this.func_78794_c(factor);
+        } else {
+            GL11.glTranslatef(this.field_78800_c * factor, this.field_78797_d * factor, this.field_78798_e * factor);
+        }
+    }
+
+    /** Pops when asked, ending what preTransforms began. */
+    public void postTransforms(float factor, boolean pop, boolean rotate) {
+        if (pop) {
+            GL11.glPopMatrix();
+        }
+    }
+}
