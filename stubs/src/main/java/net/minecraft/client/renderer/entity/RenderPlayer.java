@@ -6,14 +6,15 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.lwjgl.opengl.GL11;
 
 /**
- * Stand-in for Minecraft's RenderPlayer with Forge's events: Pre, the main model, the four armor
- * passes (each posting SetArmorModel), Specials.Pre and .Post, then Post.
+ * Stand-in for Minecraft's RenderPlayer with Forge's events: Pre, the main model (default skin),
+ * the four armor passes (each posting SetArmorModel), Specials.Pre and .Post, then Post.
  */
 public class RenderPlayer extends RendererLivingEntity {
     /** modelBipedMain */
@@ -29,6 +30,7 @@ public class RenderPlayer extends RendererLivingEntity {
     public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
         EntityPlayer player = (EntityPlayer) entity;
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTicks));
+        this.func_110776_a(new ResourceLocation("textures/entity/steve.png"));
         super.func_76986_a(entity, x, y, z, yaw, partialTicks);
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTicks));
     }
