@@ -1,6 +1,5 @@
 package com.sellelin.smartmovingarmorcompat;
 
-import static com.sellelin.smartmovingarmorcompat.Frames.S;
 import static com.sellelin.smartmovingarmorcompat.Frames.smart;
 import static org.junit.Assert.assertEquals;
 
@@ -60,7 +59,7 @@ public class AlfheimCapeTest {
         TravellersGearAPI.getExtendedInventory(player)[0] = new ItemStack(cloak);
         List<Tessellator.Draw> draws = Frames.drawn(Example.render(player), "test:cloak");
         assertEquals(1, draws.size());
-        Frames.assertDrawnAt(() -> smart.field_78115_e.func_78794_c(S), draws.get(0));
+        Frames.assertDrawnAt(() -> Frames.enter(smart.field_78115_e), draws.get(0));
         assertEquals(IBaubleRender.RenderType.BODY, cloak.types.get(0));
     }
 
@@ -76,7 +75,7 @@ public class AlfheimCapeTest {
         cloak.phantomInk = false;
         player.sneaking = true;
         Frames.assertDrawnAt(() -> {
-            smart.field_78115_e.func_78794_c(S);
+            Frames.enter(smart.field_78115_e);
             GL11.glRotatef(-28.64789F, 1.0F, 0.0F, 0.0F);
         }, Frames.drawn(Example.render(player), "test:cloak").get(0));
         ModelRenderer body = smart.field_78115_e;

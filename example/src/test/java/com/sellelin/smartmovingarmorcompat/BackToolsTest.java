@@ -1,6 +1,5 @@
 package com.sellelin.smartmovingarmorcompat;
 
-import static com.sellelin.smartmovingarmorcompat.Frames.S;
 import static com.sellelin.smartmovingarmorcompat.Frames.smart;
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +32,7 @@ public class BackToolsTest {
         List<Tessellator.Draw> tools = Frames.drawn(Example.render(player), ITEMS);
         assertEquals(1, tools.size());
         Frames.assertDrawnAt(() -> {
-            smart.field_78115_e.func_78794_c(S);
+            Frames.enter(smart.field_78115_e);
             GL11.glTranslatef(0.0F, 0.35F, 0.16F);
             GL11.glRotatef(-90.0F, 0.0F, 0.0F, 1.0F);
             GL11.glRotatef(180.0F, 0.0F, 1.0F, 0.0F);

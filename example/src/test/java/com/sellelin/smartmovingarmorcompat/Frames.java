@@ -21,6 +21,7 @@ import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.ResourceLocation;
+import net.smart.render.ModelRotationRenderer;
 
 import org.lwjgl.opengl.GL11;
 
@@ -54,6 +55,11 @@ final class Frames {
         part.field_78795_f = x;
         part.field_78796_g = y;
         part.field_78808_h = z;
+    }
+
+    /** Enters a Smart Moving part's transform as the mod does, without a push. */
+    static void enter(ModelRenderer part) {
+        ((ModelRotationRenderer) part).preTransforms(S, false, true);
     }
 
     /** Where the point lands once the transform is applied in the player's frame. */

@@ -1,6 +1,5 @@
 package com.sellelin.smartmovingarmorcompat;
 
-import static com.sellelin.smartmovingarmorcompat.Frames.S;
 import static com.sellelin.smartmovingarmorcompat.Frames.smart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +60,7 @@ public class IcarusWingTest {
     /** The outer lower corner of a wing inside the smart body, for a flap and a distance from the body. */
     private static float[] tip(float flap, float distance, int side) {
         return Frames.at(() -> {
-            smart.field_78115_e.func_78794_c(S);
+            Frames.enter(smart.field_78115_e);
             GL11.glTranslatef(0.0F, -0.3125F, distance);
             GL11.glRotatef(side * (-20.0F - flap), 0.0F, 1.0F, 0.0F);
         }, side, 0, 0);

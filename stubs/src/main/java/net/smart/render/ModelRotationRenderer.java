@@ -5,16 +5,25 @@ import net.minecraft.client.model.ModelRenderer;
 
 import org.lwjgl.opengl.GL11;
 
-/** Stand-in for Smart Moving's ModelRotationRenderer: a part whose transform others can enter. */
+/**
+ * Stand-in for Smart Moving's ModelRotationRenderer: a part whose transform others can enter. Smart
+ * Moving nests its parts (an arm moves with the body), which postRender alone does not apply.
+ */
 public class ModelRotationRenderer extends ModelRenderer {
+    /** The part this one is nested in, whose transform comes first; null for none. */
+    public ModelRotationRenderer base;
+
     public ModelRotationRenderer(ModelBase model) {
         super(model);
     }
 
-    /** Pushes when asked, then applies this part's pivot translation and, when asked, its rotation. */
+    /** Pushes when asked, then applies the base's and this part's pivot translation and, when asked, rotation. */
     public void preTransforms(float factor, boolean push, boolean rotate) {
         if (push) {
             GL11.glPushMatrix();
+        }
+        if (this.base != null) {
+            this.base.preTransforms(factor, false, rotate);
         }
         if (rotate) {
             this.func_78794_c(factor);

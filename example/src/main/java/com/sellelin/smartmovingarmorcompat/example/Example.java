@@ -83,7 +83,7 @@ public final class Example {
 
     /**
      * The player renderer's model, made Smart Moving's as that mod makes it: the biped parts become
-     * rotation renderers at the same pivots.
+     * rotation renderers at the same pivots, the head and arms nested in the body.
      */
     public static ModelBiped smartModel() {
         ModelBiped model = ((RenderPlayer) RenderManager.field_78727_a.func_78713_a(new EntityPlayer("model"))).field_77109_a;
@@ -95,6 +95,9 @@ public final class Example {
             model.field_78113_g = smartPart(model, model.field_78113_g);
             model.field_78123_h = smartPart(model, model.field_78123_h);
             model.field_78124_i = smartPart(model, model.field_78124_i);
+            for (ModelRenderer part : new ModelRenderer[] { model.field_78116_c, model.field_78114_d, model.field_78112_f, model.field_78113_g }) {
+                ((ModelRotationRenderer) part).base = (ModelRotationRenderer) model.field_78115_e;
+            }
         }
         return model;
     }
