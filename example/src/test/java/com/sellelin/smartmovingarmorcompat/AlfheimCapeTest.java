@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.sellelin.smartmovingarmorcompat.example.Example;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.model.ModelRenderer;
@@ -27,10 +26,9 @@ import vazkii.botania.api.item.ICosmeticAttachable;
 import vazkii.botania.api.item.IPhantomInkable;
 
 public class AlfheimCapeTest {
-    /** A cloak: draws a quad named after it, and says in which render types it was asked to draw. */
+    /** A cloak: draws a quad named after it and the render type it was asked for. */
     static class Cloak extends Item implements IBaubleRender, ICosmeticAttachable, IPhantomInkable {
         final String name;
-        final List<RenderType> types = new ArrayList<RenderType>();
         ItemStack cosmetic;
         boolean phantomInk;
 
@@ -39,8 +37,7 @@ public class AlfheimCapeTest {
         }
 
         public void onPlayerBaubleRender(ItemStack stack, RenderPlayerEvent event, RenderType type) {
-            types.add(type);
-            Frames.drawNamed(name);
+            Frames.drawNamed(name + "." + type);
         }
 
         public ItemStack getCosmeticItem(ItemStack stack) {
@@ -55,12 +52,10 @@ public class AlfheimCapeTest {
     @Test
     public void bodyBaublesAreDrawnInsideTheSmartBody() throws Exception {
         EntityPlayer player = Frames.start();
-        Cloak cloak = new Cloak("cloak");
-        TravellersGearAPI.getExtendedInventory(player)[0] = new ItemStack(cloak);
-        List<Tessellator.Draw> draws = Frames.drawn(Example.render(player), "test:cloak");
+        TravellersGearAPI.getExtendedInventory(player)[0] = new ItemStack(new Cloak("cloak"));
+        List<Tessellator.Draw> draws = Frames.drawn(Example.render(player), "test:cloak.BODY");
         assertEquals(1, draws.size());
         Frames.assertDrawnAt(() -> Frames.enter(smart.field_78115_e), draws.get(0));
-        assertEquals(IBaubleRender.RenderType.BODY, cloak.types.get(0));
     }
 
     @Test
@@ -69,7 +64,7 @@ public class AlfheimCapeTest {
         Cloak cloak = new Cloak("cloak");
         cloak.cosmetic = new ItemStack(new Cloak("cosmetic"));
         TravellersGearAPI.getExtendedInventory(player)[1] = new ItemStack(cloak);
-        assertEquals("[test:cosmetic, test:cloak]", Frames.tested(Example.render(player)));
+        assertEquals("[test:cosmetic.BODY, test:cloak.BODY]", Frames.tested(Example.render(player)));
         cloak.phantomInk = true;
         assertEquals("[]", Frames.tested(Example.render(player)));
         cloak.phantomInk = false;
@@ -77,10 +72,10 @@ public class AlfheimCapeTest {
         Frames.assertDrawnAt(() -> {
             Frames.enter(smart.field_78115_e);
             GL11.glRotatef(-28.64789F, 1.0F, 0.0F, 0.0F);
-        }, Frames.drawn(Example.render(player), "test:cloak").get(0));
+        }, Frames.drawn(Example.render(player), "test:cloak.BODY").get(0));
         ModelRenderer body = smart.field_78115_e;
         smart.field_78115_e = new ModelRenderer(smart);
-        Frames.assertDrawnAt(() -> { }, Frames.drawn(Example.render(player), "test:cloak").get(0));
+        Frames.assertDrawnAt(() -> { }, Frames.drawn(Example.render(player), "test:cloak.BODY").get(0));
         smart.field_78115_e = body;
         player.func_70690_d(new PotionEffect(Potion.field_76441_p.field_76415_H, 100));
         assertEquals("[]", Frames.tested(Example.render(player)));

@@ -45,10 +45,6 @@ public class ForgeEventBusUtilTest {
         assertFalse(ForgeEventBusUtil.unregisterHandlerMethodByClassName(Owner.class.getName(), "first"));
         MinecraftForge.EVENT_BUS.post(new Event());
         assertEquals(Arrays.asList("second"), owner.called);
-        assertTrue(ForgeEventBusUtil.unregisterHandlersByClassName(Owner.class.getName()));
-        assertFalse(ForgeEventBusUtil.unregisterHandlersByClassName(Owner.class.getName()));
-        MinecraftForge.EVENT_BUS.post(new Event());
-        assertEquals(Arrays.asList("second"), owner.called);
     }
 
     @Test

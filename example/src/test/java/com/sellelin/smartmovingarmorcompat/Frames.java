@@ -33,7 +33,10 @@ final class Frames {
     private Frames() {
     }
 
-    /** Loads the mods, poses the Smart Moving model and renders a first frame, which removes the other mods' listeners. */
+    /**
+     * Loads the mods, poses the Smart Moving model and renders a first frame, which removes the
+     * other mods' listeners; gives a new local player.
+     */
     static EntityClientPlayerMP start() throws Exception {
         if (smart == null) {
             Example.loadMods();
@@ -45,10 +48,9 @@ final class Frames {
             pose(smart.field_78113_g, 0.2F, 0.0F, -0.3F);
             pose(smart.field_78123_h, 0.6F, 0.0F, 0.0F);
             pose(smart.field_78124_i, -0.6F, 0.1F, 0.0F);
-            Minecraft.func_71410_x().field_71439_g = new EntityClientPlayerMP("Steve");
-            Example.render(Minecraft.func_71410_x().field_71439_g);
+            Example.render(new EntityClientPlayerMP("Steve"));
         }
-        return new EntityClientPlayerMP("Steve");
+        return Minecraft.func_71410_x().field_71439_g = new EntityClientPlayerMP("Steve");
     }
 
     private static void pose(ModelRenderer part, float x, float y, float z) {
