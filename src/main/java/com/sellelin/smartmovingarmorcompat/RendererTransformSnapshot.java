@@ -3,46 +3,36 @@ package com.sellelin.smartmovingarmorcompat;
 import net.minecraft.client.model.ModelRenderer;
 
 /**
- * The pose of a part: its pivot (rotation point) and its three rotation angles.
+ * The pose of a part: its pivot (rotation point) and its three rotation angles, in that order.
  */
 final class RendererTransformSnapshot {
-    private final float pivotX;
-    private final float pivotY;
-    private final float pivotZ;
-    private final float angleX;
-    private final float angleY;
-    private final float angleZ;
+    private final float[] pose;
 
-    private RendererTransformSnapshot(float pivotX, float pivotY, float pivotZ, float angleX, float angleY, float angleZ) {
-        this.pivotX = pivotX;
-        this.pivotY = pivotY;
-        this.pivotZ = pivotZ;
-        this.angleX = angleX;
-        this.angleY = angleY;
-        this.angleZ = angleZ;
+    private RendererTransformSnapshot(float[] pose) {
+        this.pose = pose;
     }
 
     static RendererTransformSnapshot capture(ModelRenderer renderer) {
-        return new RendererTransformSnapshot(renderer.field_78800_c, renderer.field_78797_d, renderer.field_78798_e,
-            renderer.field_78795_f, renderer.field_78796_g, renderer.field_78808_h);
+        return new RendererTransformSnapshot(new float[] { renderer.field_78800_c, renderer.field_78797_d, renderer.field_78798_e,
+            renderer.field_78795_f, renderer.field_78796_g, renderer.field_78808_h });
     }
 
     /** Writes the captured pose back to the renderer. */
     void restore(ModelRenderer renderer) {
-        set(renderer, pivotX, pivotY, pivotZ, angleX, angleY, angleZ);
+        set(renderer, pose);
     }
 
     /** Zeroes the renderer's pivot and angles, so only the transforms around it place it. */
     void applyIdentity(ModelRenderer renderer) {
-        set(renderer, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        set(renderer, new float[6]);
     }
 
-    private static void set(ModelRenderer renderer, float pivotX, float pivotY, float pivotZ, float angleX, float angleY, float angleZ) {
-        renderer.field_78800_c = pivotX;
-        renderer.field_78797_d = pivotY;
-        renderer.field_78798_e = pivotZ;
-        renderer.field_78795_f = angleX;
-        renderer.field_78796_g = angleY;
-        renderer.field_78808_h = angleZ;
+    private static void set(ModelRenderer renderer, float[] pose) {
+        renderer.field_78800_c = pose[0];
+        renderer.field_78797_d = pose[1];
+        renderer.field_78798_e = pose[2];
+        renderer.field_78795_f = pose[3];
+        renderer.field_78796_g = pose[4];
+        renderer.field_78808_h = pose[5];
     }
 }

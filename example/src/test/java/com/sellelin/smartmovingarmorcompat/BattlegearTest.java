@@ -83,22 +83,10 @@ public class BattlegearTest {
     }
 
     @Test
-    public void aSheathedItemIsPlacedOnTheBackOfTheSmartBody() throws Exception {
-        EntityPlayer player = Frames.start();
-        sheathe(new ItemStack(new Item()), null, true);
-        List<Tessellator.Draw> draws = Example.render(player);
-        Frames.assertDrawnAt(() -> {
-            Frames.enter(smart.field_78115_e);
-            GL11.glScalef(0.6F, 0.6F, 0.6F);
-            onBack(0);
-        }, draws.get(draws.size() - 1));
-    }
-
-    @Test
-    public void selfPlacingItemsAndShieldsOnTheBackAndItemsAtTheHipFurtherOutOverArmor() throws Exception {
+    public void sheathedItemsArePlacedOnTheBackOfTheSmartBodySelfPlacingOrMirroredForTheOffhand() throws Exception {
         EntityPlayer player = Frames.start();
         Spear spear = new Spear();
-        sheathe(new ItemStack(spear), new ItemStack(new Shield()), true);
+        sheathe(new ItemStack(spear), new ItemStack(new Item()), true);
         List<Tessellator.Draw> draws = Example.render(player);
         assertEquals("0 true", spear.asked);
         Frames.assertDrawnAt(() -> {
@@ -108,9 +96,21 @@ public class BattlegearTest {
         }, draws.get(draws.size() - 2));
         Frames.assertDrawnAt(() -> {
             Frames.enter(smart.field_78115_e);
+            GL11.glScalef(-0.6F, 0.6F, 0.6F);
+            onBack(1);
+        }, draws.get(draws.size() - 1));
+    }
+
+    @Test
+    public void shieldsHangUpsideDownOnTheBackAndHipItemsSitFurtherOutOverArmor() throws Exception {
+        EntityPlayer player = Frames.start();
+        sheathe(null, new ItemStack(new Shield()), true);
+        List<Tessellator.Draw> draws = Example.render(player);
+        Frames.assertDrawnAt(() -> {
+            Frames.enter(smart.field_78115_e);
             GL11.glScalef(-0.6F, -0.6F, 0.6F);
             GL11.glTranslatef(0.0F, -1.0F, 0.0F);
-            onBack(1);
+            onBack(0);
         }, draws.get(draws.size() - 1));
         sheathe(new ItemStack(new Item()), null, false);
         player.field_71071_by.field_70460_b[2] = new ItemStack(new ItemArmor());

@@ -31,13 +31,6 @@ public class EventBus {
         this.listeners.put(target, owned);
     }
 
-    public void unregister(Object object) {
-        ArrayList<IEventListener> owned = this.listeners.remove(object);
-        for (int i = 0; owned != null && i < owned.size(); i++) {
-            ListenerList.unregisterAll(this.busID, owned.get(i));
-        }
-    }
-
     public void post(Event event) {
         for (IEventListener listener : ListenerList.getListeners(this.busID, event)) {
             listener.invoke(event);
