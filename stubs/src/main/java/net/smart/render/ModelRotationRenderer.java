@@ -17,6 +17,17 @@ public class ModelRotationRenderer extends ModelRenderer {
         super(model);
     }
 
+    /** Draws the part inside the transform of the part it is nested in. */
+    @Override
+    public void func_78785_a(float scale) {
+        GL11.glPushMatrix();
+        if (this.base != null) {
+            this.base.preTransforms(scale, false, true);
+        }
+        super.func_78785_a(scale);
+        GL11.glPopMatrix();
+    }
+
     /** Pushes when asked, then applies the base's and this part's pivot translation and, when asked, rotation. */
     public void preTransforms(float factor, boolean push, boolean rotate) {
         if (push) {
