@@ -89,10 +89,10 @@ public class OkBackpackTransformHandler {
                                    RenderPlayerEvent.Specials.Post event) {
         // Each angle is interpolated between its previous and current value; e.g. 10 and 20 with
         // partialRenderTick 0.25 gives 12.5.
-        float yaw = player.field_70760_ar
-            + (player.field_70761_aq - player.field_70760_ar) * event.partialRenderTick;
-        float yawOffset = player.field_70758_at
+        float yaw = player.field_70758_at
             + (player.field_70759_as - player.field_70758_at) * event.partialRenderTick;
+        float yawOffset = player.field_70760_ar
+            + (player.field_70761_aq - player.field_70760_ar) * event.partialRenderTick;
         float pitch = player.field_70127_C
             + (player.field_70125_A - player.field_70127_C) * event.partialRenderTick;
 

@@ -37,12 +37,13 @@ public class OkBackpackTest {
         InventoryPlayer baubles = new InventoryPlayer();
         baubles.field_70462_a[3] = new ItemStack(new Pack());
         BaublesHelpers.baubles.put(player, baubles);
+        player.field_70758_at = player.field_70759_as = 30.0F;
         List<Tessellator.Draw> draws = Example.render(player);
         assertEquals("[test:pack.BODY, test:pack.BODY, test:pack.HEAD, test:pack.HEAD]", Frames.tested(draws));
         Frames.assertDrawnAt(() -> Frames.enter(smart.field_78115_e), Frames.drawn(draws, "test:pack.BODY").get(1));
-        // The local player is drawn at its eyes: the head goes down by the eye height.
+        // Head items turn with the head's yaw; the local player is drawn at its eyes.
         Frames.assertDrawnAt(() -> {
-            GL11.glRotatef(-270.0F, 0.0F, 1.0F, 0.0F);
+            GL11.glRotatef(30.0F - 270.0F, 0.0F, 1.0F, 0.0F);
             GL11.glTranslatef(0.0F, -1.62F, 0.0F);
         }, Frames.drawn(draws, "test:pack.HEAD").get(0));
     }
