@@ -12,21 +12,14 @@ import net.minecraft.entity.Entity;
  */
 public class ModelFenrirArmor extends ModelBiped {
     public int slot;
-    public ModelRenderer helmAnchor = this.anchor(0.0F, -1.0F), bodyAnchor = this.anchor(0.0F, 1.0F);
-    public ModelRenderer armRAnchor = this.anchor(-5.0F, 2.0F), armLAnchor = this.anchor(5.0F, 2.0F);
-    public ModelRenderer pantsAnchor = this.anchor(0.0F, 11.0F);
-    public ModelRenderer legR = this.anchor(-1.9F, 12.0F), legL = this.anchor(1.9F, 12.0F);
-    public ModelRenderer bootR = this.anchor(-1.9F, 22.0F), bootL = this.anchor(1.9F, 22.0F);
+    public ModelRenderer helmAnchor = this.part(0.0F, -1.0F), bodyAnchor = this.part(0.0F, 1.0F);
+    public ModelRenderer armRAnchor = this.part(-5.0F, 2.0F), armLAnchor = this.part(5.0F, 2.0F);
+    public ModelRenderer pantsAnchor = this.part(0.0F, 11.0F);
+    public ModelRenderer legR = this.part(-1.9F, 12.0F), legL = this.part(1.9F, 12.0F);
+    public ModelRenderer bootR = this.part(-1.9F, 22.0F), bootL = this.part(1.9F, 22.0F);
 
     public ModelFenrirArmor(int slot) {
         this.slot = slot;
-    }
-
-    private ModelRenderer anchor(float x, float y) {
-        ModelRenderer anchor = new ModelRenderer(this);
-        anchor.field_78800_c = x;
-        anchor.field_78797_d = y;
-        return anchor;
     }
 
     @Override

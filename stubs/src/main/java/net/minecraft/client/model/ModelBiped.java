@@ -19,7 +19,7 @@ public class ModelBiped extends ModelBase {
     /** bipedLeftLeg */
     public ModelRenderer field_78124_i = part(1.9F, 12.0F);
 
-    private ModelRenderer part(float x, float y) {
+    protected ModelRenderer part(float x, float y) {
         ModelRenderer part = new ModelRenderer(this);
         part.field_78800_c = x;
         part.field_78797_d = y;
