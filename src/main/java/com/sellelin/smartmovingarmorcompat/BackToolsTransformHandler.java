@@ -99,14 +99,14 @@ public class BackToolsTransformHandler {
             // gives -180.
             GL11.glRotatef(getOrientation(tool) * -90.0F, 0.0F, 0.0F, 1.0F);
             GL11.glRotatef(180.0F, 0.0F, 1.0F, 0.0F);
-            GL11.glEnable(3042);
-            GL11.glBlendFunc(770, 771);
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             // Exceptions here are swallowed. The finally block still restores blend, color and the
             // matrix.
             renderItemMethod.invoke(null, tool);
         } catch (Throwable ignored) {
         } finally {
-            GL11.glDisable(3042);
+            GL11.glDisable(GL11.GL_BLEND);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             GL11.glPopMatrix();
         }

@@ -15,6 +15,8 @@ public final class GL11 {
     public static final int GL_MODELVIEW_STACK_DEPTH = 0x0BA3;
     public static final int GL_MODELVIEW_MATRIX = 0x0BA6;
     public static final int GL_BLEND = 0x0BE2;
+    public static final int GL_SRC_ALPHA = 0x0302;
+    public static final int GL_ONE_MINUS_SRC_ALPHA = 0x0303;
 
     private static final Deque<float[]> stack = new ArrayDeque<float[]>();
     private static float[] matrix = { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1 };
