@@ -213,10 +213,9 @@ public class AlfheimArmorModelWrapper extends ModelBiped {
         // -1 leaves the current color untouched. Example: 0xFF8000 gives red 1.0, green 128/255 ≈
         // 0.502, blue 0.0. Bits above 24 are ignored.
         if (color == null || color == -1) return;
-        int value = color;
-        GL11.glColor3f((value >> 16 & 0xFF) / 255.0F,
-            (value >> 8 & 0xFF) / 255.0F,
-            (value & 0xFF) / 255.0F);
+        GL11.glColor3f((color >> 16 & 0xFF) / 255.0F,
+            (color >> 8 & 0xFF) / 255.0F,
+            (color & 0xFF) / 255.0F);
     }
 
     private static Integer getIntField(Object owner, String fieldName) {
@@ -251,9 +250,7 @@ public class AlfheimArmorModelWrapper extends ModelBiped {
 
     private static void invokeStaticNoArgs(String className, String methodName) {
         try {
-            Class<?> type = Class.forName(className);
-            Method method = type.getMethod(methodName);
-            method.invoke(null);
+            Class.forName(className).getMethod(methodName).invoke(null);
         } catch (Throwable ignored) {
         }
     }

@@ -58,7 +58,6 @@ public class IcarusWingTransformHandler {
 	}
 
 	private static void renderWings(EntityPlayer player, ItemStack stack, ItemWing itemWing, float partialTicks) {
-		Minecraft minecraft = Minecraft.func_71410_x();
 		// Two units per tick plus the partial tick. For example, tick 10 at partial 0.5 gives
 		// 20.5.
 		float renderTime = (2.0F * player.field_70173_aa) + partialTicks;
@@ -67,7 +66,7 @@ public class IcarusWingTransformHandler {
 		GL11.glPushMatrix();
 		try {
 			GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-			minecraft.func_110434_K().func_110577_a(new ResourceLocation("icarus:textures/items/wings/" + itemWing.getWing(stack).name + ".png"));
+			Minecraft.func_71410_x().func_110434_K().func_110577_a(new ResourceLocation("icarus:textures/items/wings/" + itemWing.getWing(stack).name + ".png"));
 			if (!stack.func_77942_o() || !stack.func_77978_p().func_74764_b("Icarus_ItemStack")) {
 				// Stacks without the Icarus_ItemStack tag sit 0.1 closer to the body than tagged
 				// ones.
