@@ -84,8 +84,8 @@ public class BackToolsTransformHandler {
         GL11.glPushMatrix();
         try {
             GL11.glTranslatef(0.0F, 0.35F, 0.16F);
-            // Shifts the tool further when the inventory reports an item at index 2. The offsets
-            // depend on sneaking.
+            // A worn chestplate (armor slot 2) shifts the tool further. The offsets depend on
+            // sneaking.
             if (player.field_71071_by.func_70440_f(2) != null) {
                 GL11.glTranslatef(0.0F, player.func_70093_af() ? -0.1F : 0.0F,
                     player.func_70093_af() ? 0.025F : 0.06F);

@@ -83,7 +83,7 @@ public class IcarusWingTransformHandler {
 
 	private static float getFlap(EntityPlayer player, float renderTime) {
 		if (player.field_70122_E) {
-			// When field_70122_E is set, the wings rest at their base angle.
+			// On the ground, the wings rest at their base angle.
 			return 0.0F;
 		}
 		// While falling, wings only flap when hovering
